@@ -29,7 +29,7 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 		preference = context.getSharedPreferences("EYES_HEALTH", 0);
 		mEditor = preference.edit();
 		// getpreference returns the opposite of the stored value, so every broadcast toggles it. A
-		// missing key reads as false and is stored as true.
+		// missing key reads as true, as on the settings screen, and is stored as false.
 		mEditor.putBoolean("MY_ENABLE", getpreference(preference, context));
 
 		// Committed before the re-read and the service start, so both see the toggled value.
@@ -48,14 +48,14 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns the negation of "MY_ENABLE", with false as the default.
+	 * Returns the negation of "MY_ENABLE", with true as the default.
 	 */
 	private boolean getpreference(SharedPreferences preference,
 			Context mContext) {
 
 		boolean my_enable;
 
-		my_enable = preference.getBoolean("MY_ENABLE", false);
+		my_enable = preference.getBoolean("MY_ENABLE", true);
 
 		return (!my_enable);
 

@@ -110,6 +110,7 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.banner);
         layout.addView(adView);
         adView.loadAd();
+        loadInterstitialAdFB();
         //Action Bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mActionBar = getActionBar();
@@ -530,6 +531,9 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
     @Override
     public void onColorSelected(int color) {
 
+        // Cleared before the colour is stored: unchecking a preset makes the group's listener
+        // store that preset once more, and 0 then falls to its default branch and writes nothing.
+        radio_group_choice_color.check(0);
         my_color_ischoice = color;
         mEditor = preferences.edit();
         mEditor.putInt("MY_COLOR", color);
@@ -539,9 +543,6 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
         mEditor.commit();
         Log.e("COLOR_CHOISE", (color) + "");
         Log.e("COLOR_CHOISE _ GET", (preferences.getInt("MY_COLOR", -1)) + "");
-        // If the group's listener receives 0, the switch falls to its default branch and writes
-        // nothing.
-        radio_group_choice_color.check(0);
         image_color_ischoice.setBackgroundColor(my_color_ischoice);
 
         startService(new Intent(PaddyInitActivity.this,
