@@ -41,12 +41,19 @@ public class Instructions extends AppCompatActivity  {
     }
 
     /**
-     * Starts MainScreen instead of calling super.onBackPressed(), so this activity is not finished
-     * here.
+     * Returns to MainScreen instead of calling super.onBackPressed(): the flags bring back the home
+     * screen below and close this one, rather than stacking a new home screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), MainScreen.class));
+        startActivity(new Intent(getApplicationContext(), MainScreen.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
     /**

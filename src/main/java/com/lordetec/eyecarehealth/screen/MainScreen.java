@@ -67,13 +67,16 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
     }
 
     /**
-     * Releases the interstitial before the activity is torn down. The null check covers the case
-     * where loadInterstitialAdFB never ran.
+     * Releases the interstitial and the native ad before the activity is torn down. The null checks
+     * cover the case where they were never created.
      */
     @Override
     public void onDestroy() {
         if (interstitialAd_fb != null) {
             interstitialAd_fb.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

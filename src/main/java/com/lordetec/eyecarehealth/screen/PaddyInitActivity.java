@@ -41,7 +41,8 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
         InterstitialAdListener {
     /**
      * Public and static so it can be reached from outside this class. It is null until bindView
-     * runs and then holds the toggle of the most recently created instance.
+     * runs, holds the toggle of the most recently created instance, and is cleared when that
+     * instance is destroyed.
      */
     public static ToggleButton button_onoff;
     // Ad interstitielle FB
@@ -492,18 +493,13 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
                                 + "%");
                         progresBrightness = progress;
 
-                        // Up to API 19 the raw 0..255 level is written. Newer versions get an
-                        // adjustment value instead. Writing Settings.System needs the
-                        // WRITE_SETTINGS permission.
-                        if (Build.VERSION.SDK_INT <= 19) {
+                        // The raw 0..255 level is written, the one read above. From API 23 on,
+                        // writing Settings.System needs the user's WRITE_SETTINGS grant; without it
+                        // the system setting is left as it is.
+                        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PaddyInitActivity.this)) {
                             Settings.System.putInt(getContentResolver(),
                                     Settings.System.SCREEN_BRIGHTNESS,
                                     progresBrightness);
-                        } else {
-                            // map 0..255 to the -1..1 auto-brightness adjustment range
-                            float value = (progresBrightness * 2.0f) / 255 - 1;
-                            // Examples: 0 → -1.0, 255 → 1.0, 128 → about 0.004.
-                            Settings.System.putFloat(getContentResolver(), "screen_auto_brightness_adj", value);
                         }
 
                         mEditor = preferences.edit();
@@ -564,7 +560,9 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (button_onoff == findViewById(R.id.toggle_onoff)) {
+            button_onoff = null;
+        }
 
         my_enable = preferences.getBoolean(
                 "MY_ENABLE", true);

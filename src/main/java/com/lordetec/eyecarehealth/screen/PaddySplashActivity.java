@@ -129,6 +129,16 @@ public class PaddySplashActivity extends Activity{
         //từ khởi động sau mỗi 50ms
         timer.schedule(timerTask, 0, 50);
     }
+    /**
+     * Closed before tick 80 (Back, or the system), the splash stops its timer so that MainScreen is
+     * not opened later.
+     */
+    @Override
+    protected void onDestroy() {
+        stoptimertask();
+        super.onDestroy();
+    }
+
     public void stoptimertask() { //Hùy hàm
         //ngừng timer.
         if (timer != null) {

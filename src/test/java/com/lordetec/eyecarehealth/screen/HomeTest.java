@@ -64,8 +64,10 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertAdShown(instructions);
         instructions.onBackPressed();
-        assertEquals(MainScreen.class.getName(),
-                shadowOf(instructions).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(MainScreen.class.getName(), back.getComponent().getClassName());
+        int returnToHome = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(returnToHome, back.getFlags() & returnToHome);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,12 +197,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void brightnessBarSetsLabelSystemAdjustmentAndStoredValue() throws Exception {
+    public void brightnessBarSetsLabelSystemBrightnessOnlyWithGrantAndStoredValue() throws Exception {
         open();
-        ((SeekBar) settings.findViewById(R.id.seekbar_brightness)).setProgress(255);
+        SeekBar bar = settings.findViewById(R.id.seekbar_brightness);
+        bar.setProgress(255);
         assertEquals("100%", text(R.id.text_seekbar_brightness));
-        assertEquals(1.0f, Settings.System.getFloat(app.getContentResolver(), "screen_auto_brightness_adj"), 0.0001f);
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(255, preferences.getInt("MY_BRIGHTNESS", 0));
+
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        bar.setProgress(0);
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(0, preferences.getInt("MY_BRIGHTNESS", -1));
     }
 
     @Test

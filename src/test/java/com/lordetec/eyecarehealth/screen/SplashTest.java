@@ -2,6 +2,7 @@ package com.lordetec.eyecarehealth.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -43,5 +45,17 @@ public class SplashTest {
         assertNotNull(PaddyApplication.MY_TYPEFACE);
         assertSame(PaddyApplication.MY_TYPEFACE, name.getTypeface());
         assertSame(PaddyApplication.MY_TYPEFACE, ((TextView) splash.findViewById(R.id.text_name_group)).getTypeface());
+    }
+
+    @Test
+    public void splashClosedBeforeTickEightyOpensNothing() {
+        ActivityController<PaddySplashActivity> controller = Robolectric.buildActivity(PaddySplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 4500) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
