@@ -26,7 +26,7 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 		if ("com.lordetec.eyecarehealth.ENABLE".equals(intent.getAction())) {
 				
 		
-		preference = context.getSharedPreferences("EYES_HEALTH", 0);
+		preference = context.getSharedPreferences("EYES_HEALTH", Context.MODE_PRIVATE);
 		mEditor = preference.edit();
 		// getpreference returns the opposite of the stored value, so every broadcast toggles it. A
 		// missing key reads as true, as on the settings screen, and is stored as false.

@@ -496,7 +496,7 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
                         // The raw 0..255 level is written, the one read above. From API 23 on,
                         // writing Settings.System needs the user's WRITE_SETTINGS grant; without it
                         // the system setting is left as it is.
-                        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PaddyInitActivity.this)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(PaddyInitActivity.this)) {
                             Settings.System.putInt(getContentResolver(),
                                     Settings.System.SCREEN_BRIGHTNESS,
                                     progresBrightness);

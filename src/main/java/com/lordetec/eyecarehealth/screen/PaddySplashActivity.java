@@ -1,5 +1,6 @@
 package com.lordetec.eyecarehealth.screen;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,8 +63,8 @@ public class PaddySplashActivity extends Activity{
         } else {
             myshimmer = new Shimmer();
             myshimmer.setDuration(1000);
-            // -1 repeats the shimmer without end; it is never cancelled here.
-            myshimmer.setRepeatCount(-1);
+            // Repeats the shimmer without end; it is never cancelled here.
+            myshimmer.setRepeatCount(ValueAnimator.INFINITE);
             myshimmer.start(text_name_app);
             myshimmer.start(text_name_group);
         }
