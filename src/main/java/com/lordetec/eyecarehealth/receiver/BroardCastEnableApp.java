@@ -53,11 +53,7 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 	private boolean getpreference(SharedPreferences preference,
 			Context mContext) {
 
-		boolean my_enable;
-
-		my_enable = preference.getBoolean("MY_ENABLE", true);
-
-		return (!my_enable);
+		return !preference.getBoolean("MY_ENABLE", true);
 
 	}
 

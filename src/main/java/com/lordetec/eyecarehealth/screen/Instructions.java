@@ -62,9 +62,6 @@ public class Instructions extends AppCompatActivity  {
      */
     private void showNativeAd() {
 
-        final Instructions self = this;
-
-
         nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
         nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
         nativeAd.setAdListener(new AdListener() {
@@ -76,7 +73,7 @@ public class Instructions extends AppCompatActivity  {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad other than the one currently held in nativeAd.
-                if (ad != self.nativeAd) {
+                if (ad != nativeAd) {
                     return;
                 }
                 // Inflate the Ad view and add it into the ad container.

@@ -226,9 +226,6 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
      */
     private void showNativeAd() {
 
-        final MainScreen self = this;
-      
-
         nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
         nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
         nativeAd.setAdListener(new AdListener() {
@@ -240,7 +237,7 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
             @Override
             public void onAdLoaded(Ad ad) {
                 // Skips stale callbacks if nativeAd has been replaced.
-                if (ad != self.nativeAd) {
+                if (ad != nativeAd) {
                     return;
                 }
                 // Inflate the Ad view and add it into the ad container.
