@@ -28,9 +28,9 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 		
 		preference = context.getSharedPreferences("EYES_HEALTH", Context.MODE_PRIVATE);
 		mEditor = preference.edit();
-		// getpreference returns the opposite of the stored value, so every broadcast toggles it. A
-		// missing key reads as true, as on the settings screen, and is stored as false.
-		mEditor.putBoolean("MY_ENABLE", getpreference(preference, context));
+		// getToggledEnable returns the opposite of the stored value, so every broadcast toggles
+		// it. A missing key reads as true, as on the settings screen, and is stored as false.
+		mEditor.putBoolean("MY_ENABLE", getToggledEnable(preference, context));
 
 		// Committed before the re-read and the service start, so both see the toggled value.
 		mEditor.commit();
@@ -50,7 +50,7 @@ public class BroardCastEnableApp  extends BroadcastReceiver {
 	/**
 	 * Returns the negation of "MY_ENABLE", with true as the default.
 	 */
-	private boolean getpreference(SharedPreferences preference,
+	private boolean getToggledEnable(SharedPreferences preference,
 			Context mContext) {
 
 		return !preference.getBoolean("MY_ENABLE", true);

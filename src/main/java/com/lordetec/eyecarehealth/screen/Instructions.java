@@ -110,8 +110,8 @@ public class Instructions extends AppCompatActivity  {
 
                 if(adChoicesView==null) {
                     adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd);
-                    LinearLayout ad_coice_view = (LinearLayout) l_adView.findViewById(R.id.ad_choice_view);
-                    ad_coice_view.addView(adChoicesView);
+                    LinearLayout ad_choice_view = (LinearLayout) l_adView.findViewById(R.id.ad_choice_view);
+                    ad_choice_view.addView(adChoicesView);
                 }
 
                 // Register the whole ad view to listen for clicks.

@@ -47,7 +47,7 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
     Intent i3, i4, i5, i6;
    
     
-    public static final String innerstialIDFB = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_INTERSTITIAL_PLACEMENT_ID";
 
     private InterstitialAd interstitialAd_fb;
     AlphaAnimation buttonClickeffect;
@@ -58,7 +58,7 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
      * completes.
      */
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new InterstitialAd(getApplicationContext(), interstitialIDFB);
         // Set listeners for the Interstitial Ad
         interstitialAd_fb.setAdListener(this);
 
@@ -271,8 +271,8 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
 
                 if(adChoicesView==null) {
                     adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd);
-                    LinearLayout ad_coice_view = (LinearLayout) l_adView.findViewById(R.id.ad_choice_view);
-                    ad_coice_view.addView(adChoicesView);
+                    LinearLayout ad_choice_view = (LinearLayout) l_adView.findViewById(R.id.ad_choice_view);
+                    ad_choice_view.addView(adChoicesView);
                 }
 
                 // Register the whole ad view to listen for clicks.

@@ -70,8 +70,8 @@ class MoreAppsAdListener implements AdListener {
 
         if (mainScreen.adChoicesView == null) {
             mainScreen.adChoicesView = new AdChoicesView(mainScreen.getApplicationContext(), mainScreen.nativeAd);
-            LinearLayout ad_coice_view = (LinearLayout) mainScreen.l_adView.findViewById(R.id.cancel);
-            ad_coice_view.addView(mainScreen.adChoicesView);
+            LinearLayout ad_choice_view = (LinearLayout) mainScreen.l_adView.findViewById(R.id.cancel);
+            ad_choice_view.addView(mainScreen.adChoicesView);
         }
 
         // Register the whole ad view to listen for clicks.

@@ -46,7 +46,7 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
      */
     public static ToggleButton button_onoff;
     // Ad interstitielle FB
-    public static final String innerstialIDFB = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     /**
      * Shared by every instance. Each write below takes a fresh editor and commits it before the
      * service is started.
@@ -91,7 +91,7 @@ public class PaddyInitActivity extends Activity implements ColorSelector.OnColor
      * Loading Interstitial FB ads
      */
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new InterstitialAd(getApplicationContext(), interstitialIDFB);
         // Set the interstitialAd listener
         interstitialAd_fb.setAdListener(this);
         // Load interstitial by AudienceNetwork
